@@ -261,7 +261,7 @@ public class MainActivity extends com.dalvolia.HTMLBook.MainActivity{
                 }
             };
 
-            bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+            bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                     mServiceConn, Context.BIND_AUTO_CREATE);
             PurchaseDebugHandler.PrintDebug("GPlay service sucessfully binded");
         }
