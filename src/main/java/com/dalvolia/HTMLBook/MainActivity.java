@@ -394,8 +394,17 @@ public class MainActivity extends FragmentActivity {
     protected void onStop() {
     	// Saves the current page again, since onSaveInstanceState is not called on every stop.
     	Prefs.setCurrentSection(webViewPager.getCurrentItem());
+    	for (int i = 0; i < wvpa.getCount(); i++)
+    		saveSectionURL(i);
     	EasyTracker.getInstance().activityStop(this);
     	super.onStop();
+    }
+
+    /** Keeps the URL an instantiated web page shows, for the next start. */
+    private void saveSectionURL(int section) {
+    	Fragment f = wvpa.getFragment(section);
+    	if (f instanceof WebBrowseFragment && ((WebBrowseFragment) f).getURL() != null)
+    		Prefs.SaveURL(section, ((WebBrowseFragment) f).getURL());
     }
     
     public class WebViewsPageAdapter extends FragmentPagerAdapter{
@@ -430,6 +439,7 @@ public class MainActivity extends FragmentActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) 
 		{
 			DebugHandler.PrintDebugFormatTag("WebViewsAdapter","Item %d destroyed",position);
+			saveSectionURL(position);
 	        registeredFragments.remove(position);
 	        super.destroyItem(container, position, object);
 		}
