@@ -165,6 +165,7 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
+				currentSection = arg0;
 				toolbarTitle.setText(titles[arg0]);
 				onPageChanged(arg0);
 				if (navLV != null)

@@ -90,6 +90,8 @@ public class SearchTest {
 		Intent intent = searchFromMain(main, "глагол", 0);
 		assertEquals(1, intent.getIntExtra("ArticleToFind", 0));
 		assertEquals("Изменение глагола 3;Части речи 3;", hits(search(intent)));
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+		assertEquals("Предложение 2;", hits(search(searchFromMain(main, "глагол", 0))));
 	}
 
 	@Test
