@@ -8,8 +8,6 @@ package com.facebook;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.dalvolia.sbp_common.FBlogin;
-
 public class Session {
 
 	public interface StatusCallback {
@@ -35,7 +33,8 @@ public class Session {
 		return opened;
 	}
 
-	public void postFeed(Bundle params, FBlogin.PostResultListener listener) {
-		listener.onPostResult(opened && params.getString("link") != null);
+	/** Posts params (name, caption, description, link) to the user's feed; true when accepted. */
+	public boolean postFeed(Bundle params) {
+		return opened && params.getString("link") != null;
 	}
 }

@@ -38,7 +38,7 @@ public class FBlogin extends DialogFragment {
 					public void call(Session session) {
 						showStatus(session);
 						if (session.isOpened())
-							session.postFeed(getArguments(), listener);
+							listener.onPostResult(session.postFeed(getArguments()));
 					}
 				});
 			}
