@@ -2,11 +2,11 @@ package com.dalvolia.HTMLBook_free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,12 +26,11 @@ import java.time.Duration;
 
 /** Plays the device's part: the store's billing service, the splash and the activity it starts. */
 public class AppHost {
-	public static StandInBillingService billing;
 
 	/** Registers the stand-in billing service for the app's bind intent. */
 	public static StandInBillingService registerBilling() {
 		Application app = RuntimeEnvironment.getApplication();
-		billing = new StandInBillingService(app);
+		StandInBillingService billing = new StandInBillingService(app);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				new ComponentName("com.android.vending", "InAppBillingService"), billing);

@@ -3,7 +3,6 @@ package com.dalvolia.HTMLBook_free;
 import static com.dalvolia.HTMLBook_free.AppHost.click;
 import static com.dalvolia.HTMLBook_free.AppHost.dialog;
 import static com.dalvolia.HTMLBook_free.AppHost.idle;
-import static com.dalvolia.HTMLBook_free.AppHost.page;
 import static com.dalvolia.HTMLBook_free.AppHost.prefs;
 import static com.dalvolia.HTMLBook_free.AppHost.web;
 import static org.junit.Assert.assertEquals;
