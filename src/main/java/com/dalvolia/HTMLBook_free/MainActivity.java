@@ -437,6 +437,7 @@ public class MainActivity extends com.dalvolia.HTMLBook.MainActivity{
                 String text;
                 int messId;
                 if (success) {
+                    RemoveAdsForAMonth();
                     text = "Result code OK";
                     messId = R.string.socNetworkPost_sucsess;
                 } else {

@@ -142,8 +142,9 @@ public class FreeEditionTest {
 	}
 
 	@Test
-	public void facebookPostReportsItsResult() {
+	public void facebookPostGivesAMonthWithoutAds() {
 		MainActivity main = AppHost.start().get();
+		assertFalse(adsRemoved(main));
 		main.onRemoveAdClick(null);
 		shadowOf(dialog()).clickOnItem(1);
 		idle(0);
@@ -152,6 +153,8 @@ public class FreeEditionTest {
 		fb.findViewById(R.id.authButton).performClick();
 		assertEquals(main.getString(R.string.socNetworkPost_sucsess), alert(main, "NoSNPost"));
 		assertFalse(fb.isShowing());
+		assertTrue(adsRemoved(main));
+		assertFalse(new WorkingPreferences_free(main).isAdsPauseExpired());
 	}
 
 	@Test
