@@ -127,7 +127,10 @@ public class AlertDlgFragment extends DialogFragment {
 				};
 			}
 			if (null == posBtnTxt) {
-				posBtnTxt = activ.getString(args.getInt(POS_BTN_ID_STR));
+				try {
+					posBtnTxt = activ.getString(args.getInt(POS_BTN_ID_STR));
+				} catch (Resources.NotFoundException e) {
+				};
 			}
 			if (null == negBtnTxt) {
 				try {

@@ -81,7 +81,9 @@ public class ListDlgFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 		Bundle args = getArguments();
-		b.setTitle(args.getInt(TITLE_INT_ID));
+		if (args.getInt(TITLE_INT_ID, NO_VALUE) != NO_VALUE) {
+			b.setTitle(args.getInt(TITLE_INT_ID));
+		}
 		String[] sa = args.getStringArray(LIST_ARR);
 		ArrayAdapter<CharSequence> daa;
 		// The resource list and its disabled items are used only when no string array was given.
