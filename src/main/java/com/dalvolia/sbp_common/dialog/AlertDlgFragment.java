@@ -85,8 +85,9 @@ public class AlertDlgFragment extends DialogFragment {
   }
 
   /**
-   * Listeners live only on this instance, not in the arguments. A null listener still shows its
-   * button, which then just dismisses the dialog.
+   * Listeners live only on this instance, not in the arguments; the instance is retained, so they
+   * outlive a configuration change. A null listener still shows its button, which then just
+   * dismisses the dialog.
    */
   private DialogInterface.OnClickListener positiveListener = null;
   private DialogInterface.OnClickListener negativeListener = null;
@@ -102,6 +103,7 @@ public class AlertDlgFragment extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
+    setRetainInstance(true);
     Dialog result = null;
 
     // Note that context getter might return null
@@ -179,5 +181,13 @@ public class AlertDlgFragment extends DialogFragment {
 
     // Null when no arguments were set, as when the fragment was not built through getAlertDialog.
     return result;
+  }
+
+  @Override
+  public void onDestroyView() {
+    // Keeps the old dialog's dismissal from removing the retained fragment on recreation.
+    if (getDialog() != null)
+      getDialog().setDismissMessage(null);
+    super.onDestroyView();
   }
 }

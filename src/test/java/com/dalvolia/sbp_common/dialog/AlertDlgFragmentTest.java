@@ -1,6 +1,7 @@
 package com.dalvolia.sbp_common.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +68,29 @@ public class AlertDlgFragmentTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[no -2, yes -1]", calls.toString());
+	}
+
+	@Test
+	public void handlersOutliveRecreation() {
+		final List<String> calls = new ArrayList<String>();
+		AlertDlgFragment f = AlertDlgFragment.getAlertDialog("Выйти?", "Да", null, null,
+				AlertDlgFragment.NO_VALUE);
+		f.setPositiveButtHandler(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				calls.add("yes");
+			}
+		});
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		f.show(c.get().getSupportFragmentManager(), "alert");
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = (AlertDialog) ((AlertDlgFragment) c.get().getSupportFragmentManager()
+				.findFragmentByTag("alert")).getDialog();
+		assertTrue(d.isShowing());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[yes]", calls.toString());
 	}
 }
