@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -113,11 +114,11 @@ public class ES_mainfrag extends Fragment {
 			URL_Start = b.getString(URL_START);
 
 			if (stages == null) {
-				Stage[] arr = (Stage[]) b.getParcelableArray(STAGES);
+				Parcelable[] arr = b.getParcelableArray(STAGES);
 				stages = new Hashtable<String, Stage>(
 						arr.length);
-				for (Stage stage : arr) {
-					stages.put(stage.getId(), stage);
+				for (Parcelable stage : arr) {
+					stages.put(((Stage) stage).getId(), (Stage) stage);
 				}
 
 				if (savedInstanceState != null) {
@@ -334,6 +335,11 @@ public class ES_mainfrag extends Fragment {
 		}
 		if (sMess != null) {
 			DebugHandler.PrintDebugTag("ES_mainfrag", sMess);
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
+			isRecording = false;
 			Toast.makeText(getActivity(), R.string.cant_recod,
 					Toast.LENGTH_LONG).show();
 			ib_dict.setEnabled(false);
@@ -370,7 +376,7 @@ public class ES_mainfrag extends Fragment {
 		}
 		if (!(f.exists() || f.mkdirs())) throw new Exception("Can't make dirs");
 		File ff = new File(f, String.format("rec_%s.3gp",
-				DateFormat.format("yyyy-MM-dd-hh-mm-ss", new Date())));
+				DateFormat.format("yyyy-MM-dd-HH-mm-ss", new Date())));
 		return ff.getAbsolutePath();
 	}
 	
@@ -393,6 +399,11 @@ public class ES_mainfrag extends Fragment {
 	
 	@Override
 	public void onDestroy() {
+		if (mRecorder != null) {
+			mRecorder.stop();
+			mRecorder.release();
+			mRecorder = null;
+		}
 		if (wv != null) {
 			wv.destroy();
 			wv = null;

@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -19,12 +22,17 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.dalvolia.HTMLBook_p.R;
+import com.dalvolia.expertsys.ES_mainfrag;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 /** The expert-system section: stages, answers, back/home, call, camera, dictaphone. */
@@ -145,5 +153,37 @@ public class ExpertSystemTest {
 		assertEquals(View.VISIBLE, es.findViewById(R.id.ib_camera).getVisibility());
 		es.findViewById(R.id.ib_back).performClick();
 		assertEquals(ES + "trouble.html", shown(es));
+	}
+
+	@Test
+	public void stageSurvivesTheProcessBeingKilled() {
+		ActivityController<MainActivity> controller = AppHost.start();
+		answer(openExpertSystem(controller.get()), 0);
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		Parcel p = Parcel.obtain();
+		saved.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(Bundle.CREATOR.createFromParcel(p)).get();
+		idle(0);
+		assertEquals(View.VISIBLE, page(main, 2).getView().findViewById(R.id.ib_call).getVisibility());
+	}
+
+	static MediaRecorder recorder(MainActivity main) throws Exception {
+		Field f = ES_mainfrag.class.getDeclaredField("mRecorder");
+		f.setAccessible(true);
+		return (MediaRecorder) f.get(page(main, 2));
+	}
+
+	@Test
+	public void recordingMovesToTheRecreatedScreen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<MainActivity> controller = AppHost.start();
+		openExpertSystem(controller.get()).findViewById(R.id.ib_dictaphone).performClick();
+		MediaRecorder before = recorder(controller.get());
+		controller.recreate();
+		idle(0);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(before).getState());
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder(controller.get())).getState());
 	}
 }
