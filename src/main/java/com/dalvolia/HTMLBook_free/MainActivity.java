@@ -273,6 +273,7 @@ public class MainActivity extends com.dalvolia.HTMLBook.MainActivity{
             unbindService(mServiceConn);
         }
         if (autoFlipHandle!=null) autoFlipHandle.removeCallbacksAndMessages(null);
+        stopDonateWaiting();
         super.onDestroy();
     }
 

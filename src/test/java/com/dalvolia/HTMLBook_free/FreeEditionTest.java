@@ -189,4 +189,14 @@ public class FreeEditionTest {
 		click(kept, DialogInterface.BUTTON_POSITIVE);
 		assertNotNull(shadowOf(main).getLastIntentSenderRequest());
 	}
+
+	@Test
+	public void leavingBeforeTheDonateDelayShowsNoDialog() {
+		ActivityController<MainActivity> controller = AppHost.start();
+		((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+		idle(1000);
+		controller.pause().stop().destroy();
+		idle(5000);
+		assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("donateDlgTag"));
+	}
 }
