@@ -44,6 +44,7 @@ import com.dalvolia.HTMLBook.dialog.WebViewPager;
 import com.dalvolia.expertsys.ES_mainfrag;
 import com.dalvolia.expertsys.Stage;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.security.NoSuchAlgorithmException;
 import java.util.Hashtable;
@@ -172,6 +173,8 @@ public class MainActivity extends FragmentActivity {
 					navLV.setItemChecked(arg0,true);
 				// Search is not available on the expert system page
 				btnSrch.setEnabled(arg0 != expers_sys_num);
+				if (isSearchMode && arg0 == expers_sys_num)
+					turnSearchMode(false);
 			}
         });
         toolbarTitle.setText(titles[currentSection]);
@@ -233,6 +236,8 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onDestroy()
     {
+       if (mp != null)
+    	   mp.release();
        super.onDestroy();
     }
     
@@ -506,12 +511,13 @@ public class MainActivity extends FragmentActivity {
 			        		String url = args.getString("MP3_toplay");
 			        		// A dialog is built only when there is a non-null path and no player
 			        		// already exists. Otherwise null is returned.
-			        		if ((url != null) && (url != "") && (mp == null))
+			        		if ((url != null) && !url.equals("") && (mp == null))
 			        		{
 			        			AlertDialog.Builder b = new AlertDialog.Builder(this);
 		        	    		
+			        			AssetFileDescriptor afd = null;
 			        			try {
-			        				AssetFileDescriptor afd = getAssets().openFd(url);
+			        				afd = getAssets().openFd(url);
 			        				mp = new MediaPlayer();
 			        				mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());            
 			    		            // The descriptor may be closed once setDataSource has it.
@@ -527,6 +533,13 @@ public class MainActivity extends FragmentActivity {
 			        				// dialog with its Stop button is still created.
 			        				Toast.makeText(this,getString(R.string.MP3PlayError),Toast.LENGTH_LONG).show();
 			        					DebugHandler.printOrSendExcept(e,"Problem ecountered with playing %s",url);  
+			        				try {
+			        					if (afd != null)
+			        						afd.close();
+			        				} catch (IOException ignored) {}
+			        				if (mp != null)
+			        					mp.release();
+			        				mp = null;
 			        	    	}
 			        			
 			        			b.setNegativeButton(R.string.Stop_str, new DialogInterface.OnClickListener()
@@ -537,6 +550,7 @@ public class MainActivity extends FragmentActivity {
 		      	    		            	if (mp != null)
 		      	    		            	{
 			      	    		            	mp.stop();
+			      	    		            	mp.release();
 			      	    		            	// Clearing mp lets the next play request build a new
 			      	    		            	// player. While mp is non-null, onCreateDialog
 			      	    		            	// returns null.

@@ -117,6 +117,12 @@ public class BookTest {
 		main.findViewById(R.id.tb_btnSrch).performClick();
 		assertEquals(View.GONE, main.findViewById(R.id.tb_srch_toolbar).getVisibility());
 		assertEquals(View.GONE, count.getVisibility());
+		// The expert system has no page to search: swiping there closes the search bar.
+		main.findViewById(R.id.tb_btnSrch).performClick();
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+		idle(0);
+		((EditText) main.findViewById(R.id.tb_srch_text)).setText("этап");
+		assertEquals(View.GONE, main.findViewById(R.id.tb_srch_toolbar).getVisibility());
 	}
 
 	@Test
