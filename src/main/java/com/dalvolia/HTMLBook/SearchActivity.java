@@ -240,7 +240,7 @@ public class SearchActivity extends Activity {
             for(String fileName : filesToSearch)
             {	
             	try {
-            		if(isCancelled)
+            		if(isCancelled())
             		{
             		   DebugHandler.PrintDebug("Cancel detected");
             		   return "";
@@ -319,6 +319,7 @@ public class SearchActivity extends Activity {
 	    		sb= new StringBuilder();
 	    		while((s=bf.readLine())!=null)
 	    			sb.append(s);	    	
+	    		bf.close();
 	    	return sb.toString();
 	    }
 

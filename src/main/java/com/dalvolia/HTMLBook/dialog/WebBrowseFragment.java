@@ -100,7 +100,7 @@ public class WebBrowseFragment extends Fragment {
 			} else {
 				wv.restoreState(wvSaveState);
 				try {
-					wait(250);
+					Thread.sleep(250);
 				} catch (Exception e)
 				{};
 				DebugHandler.PrintDebugFormatTag("WebBrowseFragment",
