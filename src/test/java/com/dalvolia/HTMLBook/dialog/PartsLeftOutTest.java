@@ -1,32 +1,22 @@
 package com.dalvolia.HTMLBook.dialog;
 
+import static com.dalvolia.sbp_common.dialog.AlertDlgFragmentTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dalvolia.HTMLBook.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A part given as NO_VALUE is left out of the app's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsLeftOutTest {
-
-	static AlertDialog show(DialogFragment f) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		f.show(a.getSupportFragmentManager(), "dialog");
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) f.getDialog();
-	}
 
 	@Test
 	public void alertWithoutPositiveButton() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 
@@ -25,7 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlertDlgFragmentTest {
 
-	static AlertDialog show(AlertDlgFragment f) {
+	/** Shows the dialog fragment in a plain activity; the app's dialog tests use it too. */
+	public static AlertDialog show(DialogFragment f) {
 		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		f.show(a.getSupportFragmentManager(), "alert");
 		shadowOf(Looper.getMainLooper()).idle();
