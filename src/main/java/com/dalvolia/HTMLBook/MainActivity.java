@@ -284,7 +284,7 @@ public class MainActivity extends FragmentActivity {
     	{
     		// The flag is stored as soon as the tooltips appear, so they show only until it is
     		// set.
-    		showNHideToolTips(10000);
+    		showNHideToolTips(Constants.tooltipsTimeOut);
     		Prefs.setToolTipsShown(true);
     	}
     }
@@ -595,7 +595,7 @@ public class MainActivity extends FragmentActivity {
 	{
 		if (! Prefs.getSrchToolTipShown())
     	{
-    		showNHideToolTips(search_tt_IDs,10000);
+    		showNHideToolTips(search_tt_IDs,Constants.tooltipsTimeOut);
     		Prefs.setSrchToolTipsShown(true);
     	}
 		turnSearchMode(isSearchMode ? false : true);
@@ -619,9 +619,9 @@ public class MainActivity extends FragmentActivity {
 					Intent i =  new Intent(getApplicationContext(),SearchActivity.class);	    			 
 					 // First scope item limits the search to the current article
 					 if (listNum == 0)
-					 	i.putExtra("ArticleToFind", currentSection+1);
+					 	i.putExtra(Constants.Article_toFind, currentSection+1);
 					 
-					 i.putExtra("StrToFind",srchTextView.getText().toString());
+					 i.putExtra(Constants.Str_toFind,srchTextView.getText().toString());
 		             startActivityForResult(i, ACTIVITY_SEARCH);
 				}              
 	        });
@@ -636,8 +636,8 @@ public class MainActivity extends FragmentActivity {
 			// Extras are read only on RESULT_OK, so a cancelled search changes nothing.
 			if (requestCode == ACTIVITY_SEARCH && resultCode == Activity.RESULT_OK)
 			{
-				String ChoosedURL = data.getStringExtra("FoundURL");
-				String srcStr = data.getStringExtra("SearchedStr");
+				String ChoosedURL = data.getStringExtra(Constants.FoundURL);
+				String srcStr = data.getStringExtra(Constants.SEARCHED_STR);
 				DebugHandler.PrintDebugFormat("Recived URL \"%s\" for string \"%s\" ",ChoosedURL,srcStr);
 				displaySrchResults(ChoosedURL, srcStr);
 			}
@@ -783,7 +783,7 @@ public class MainActivity extends FragmentActivity {
 					hideSideBar();
 				
 			}
-		}, 15000);
+		}, Constants.sideBarHideTimeOut);
 	}
 	
 	public void onMoreClick(View v)
@@ -865,7 +865,7 @@ public class MainActivity extends FragmentActivity {
 	
 	public void OnClickRunInfo(View v)
 	{
-		showNHideToolTips(10000);
+		showNHideToolTips(Constants.tooltipsTimeOut);
 	}
 	
 	/**

@@ -71,8 +71,8 @@ public class SearchActivity extends Activity {
 			    // Assumes the list position matches an entry in foundItems, the list the adapter
 			    // was built over.
 			    SearchResult sr = foundItems.get(position);
-			    i.putExtra("FoundURL", sr.fileURL);
-			    i.putExtra("SearchedStr",strToFind);
+			    i.putExtra(Constants.FoundURL, sr.fileURL);
+			    i.putExtra(Constants.SEARCHED_STR,strToFind);
 			    DebugHandler.PrintDebugFormat("Search activity return value:\"%s\" for str\"%s\" ", sr.fileURL, strToFind );
 			    setResult(RESULT_OK,i);
 			    finish();							
@@ -90,8 +90,8 @@ public class SearchActivity extends Activity {
 		{						
 			// Bundle.getInt gives 0 when the key is absent, so a missing value becomes -1, which
 			// means search all sections.
-			int Scope=extras.getInt("ArticleToFind") - 1; // passed 1-based, the array starts from 0
-			String searchStr = extras.getString("StrToFind");
+			int Scope=extras.getInt(Constants.Article_toFind) - 1; // passed 1-based, the array starts from 0
+			String searchStr = extras.getString(Constants.Str_toFind);
 			strToFind=searchStr;
 			// onStart runs again each time the activity becomes visible, so the old hits are
 			// cleared and a new search begins.

@@ -36,7 +36,7 @@ public class URLChecker extends WebViewClient {
 			DebugHandler.PrintDebugFormat("mp3 path is %s", PathToPlay);
 			Bundle b = new Bundle();
 			b.putString("MP3_toplay", PathToPlay.toString());
-			parent.showDialog(5, b);
+			parent.showDialog(MainActivity.DIALOG_PLAYMP3, b);
 		}
 		else if (   url.toLowerCase(Locale.ENGLISH).startsWith("http://maps.google.com/maps?")
 			      ||url.toLowerCase(Locale.ENGLISH).startsWith("https://maps.google.com/maps?")

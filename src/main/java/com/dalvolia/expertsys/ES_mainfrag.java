@@ -165,7 +165,7 @@ public class ES_mainfrag extends Fragment {
 		answersList.setAdapter(new ArrayAdapter<String>(getActivity(),
 				R.layout.simple_list_item_single_choice, currStage
 						.getOptStrings()));
-		if (currStage.getChoosedOpt() != -1) {
+		if (currStage.getChoosedOpt() != Stage.NOT_CHOOSED) {
 			answersList.setItemChecked(currStage.getChoosedOpt(), true);
 		}
 	}
