@@ -219,9 +219,8 @@ public class MainActivity extends FragmentActivity {
 				if (Prefs.getDataVersion(0) != packVer)
 				{
 					// Packaged articles have changed: reset the saved URLs to their defaults
-						String[] dURL = this.defaURL;
 					    for (int i =0 ; i <titles.length; i++)
-					    	Prefs.SaveURL(i,dURL[i]);
+					    	Prefs.SaveURL(i,defaURL[i]);
 					    
 				}
 				onDataVerMismatch();
@@ -252,7 +251,7 @@ public class MainActivity extends FragmentActivity {
     	{
 			WebView wv = getCurrentWebView();
 			int i = wv.findAll(s);
-				DebugHandler.PrintDebugFormat("Text \"%s\" found %d times", s.toString(), i);
+				DebugHandler.PrintDebugFormat("Text \"%s\" found %d times", s, i);
 			boolean enableButtons = true;
 			if (i >0)
 			{
@@ -455,8 +454,7 @@ public class MainActivity extends FragmentActivity {
 			Fragment f = null;
 			// The expert-system position builds its fragment from the asset named by defaURL at
 			// that position. Every other position is a web page opened at its last saved URL.
-			final int esn = getResources().getInteger(R.integer.expert_sys_num);
-			if (arg0 != esn)
+			if (arg0 != expers_sys_num)
 			{
 				WebBrowseFragment wbf =  WebBrowseFragment.newInstance(Prefs.LoadURL(arg0));
 			    wbf.setURLChecker(uc);
@@ -466,8 +464,7 @@ public class MainActivity extends FragmentActivity {
 			{
 				try {
 					Hashtable<String, Stage> stages = Stage.initStages(getResources().getAssets().open(defaURL[arg0]));
-					ES_mainfrag esmf = ES_mainfrag.newInstance(stages,urls[arg0]);
-					f = esmf;
+					f = ES_mainfrag.newInstance(stages,urls[arg0]);
 				} catch (Exception e) 
 				{
 					// Initialisation failures are only logged, and f stays null.
@@ -598,7 +595,7 @@ public class MainActivity extends FragmentActivity {
     		showNHideToolTips(search_tt_IDs,Constants.tooltipsTimeOut);
     		Prefs.setSrchToolTipsShown(true);
     	}
-		turnSearchMode(isSearchMode ? false : true);
+		turnSearchMode(!isSearchMode);
 	}
 	
 	public void onSrchNavClick(View v)
@@ -650,7 +647,6 @@ public class MainActivity extends FragmentActivity {
 	private void displaySrchResults(String URL, String s)
 	{
 		int i = 0; // Index of current article
-		String[] urls = getResources().getStringArray(R.array.nav_SanityStart);
 		for(i = 0; i <urls.length; i++)
 			if (URL.startsWith(urls[i]))
 			{

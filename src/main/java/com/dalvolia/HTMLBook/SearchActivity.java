@@ -91,8 +91,7 @@ public class SearchActivity extends Activity {
 			// Bundle.getInt gives 0 when the key is absent, so a missing value becomes -1, which
 			// means search all sections.
 			int Scope=extras.getInt(Constants.Article_toFind) - 1; // passed 1-based, the array starts from 0
-			String searchStr = extras.getString(Constants.Str_toFind);
-			strToFind=searchStr;
+			strToFind=extras.getString(Constants.Str_toFind);
 			// onStart runs again each time the activity becomes visible, so the old hits are
 			// cleared and a new search begins.
 			foundItems.clear();
@@ -170,7 +169,6 @@ public class SearchActivity extends Activity {
 	 */
 	private class FileSearch extends AsyncTask<String,SearchResult,String>
     {
-    	boolean isCancelled=false;
         boolean resultsFound = false;
         String[] filesToSearch;
         int srcScope; // source scope
@@ -203,11 +201,6 @@ public class SearchActivity extends Activity {
     			showDialog(DIALOG_NothingFound);
     		}
 			sl.setVisibility(View.GONE);
-			if(srcScope>=0)
-			{	// check only if not general search
-				String DirList[] = getResources().getStringArray(R.array.nav_SanityStart);
-				String s="Aricle to search"+DirList[srcScope];
-			};
 			// Cleared so that later touches or onStop do not cancel a task that has already
 			// finished.
 			fs=null;
@@ -234,7 +227,7 @@ public class SearchActivity extends Activity {
                 return null;        	
             if("".equals(params[0]))
         		return null;
-            String strToSearch = (String) params[0];
+            String strToSearch = params[0];
             progress=0;
             DebugHandler.PrintDebugFormat("String  \"%s\" passed check", strToSearch);         	
             for(String fileName : filesToSearch)
@@ -256,7 +249,6 @@ public class SearchActivity extends Activity {
 					if(foundOccurances > 0 )
 					{
 					    resultsFound =true;
-						String undefStr = getString(R.string.Undefined);
 						String title = getTitleFromBuffer(textToFindIn);
 						String URL = getString(R.string.assetUrlBeg)+fileName;
 						sr = new SearchResult(title,URL,foundOccurances);
@@ -270,12 +262,6 @@ public class SearchActivity extends Activity {
 			return "";			
     	}
 
-		@Override
-		protected void onCancelled() {
-			isCancelled = true;
-			super.onCancelled();
-		}
-		
 		/**
 		 * The match is case-insensitive and overlapping, because the next search starts at
 		 * foundPos+1. For example, "aa" in "aaa" counts 2.

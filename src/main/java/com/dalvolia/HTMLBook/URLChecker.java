@@ -35,7 +35,7 @@ public class URLChecker extends WebViewClient {
 			String PathToPlay = url.replace(parent.getString(R.string.assetUrlBeg), "");
 			DebugHandler.PrintDebugFormat("mp3 path is %s", PathToPlay);
 			Bundle b = new Bundle();
-			b.putString("MP3_toplay", PathToPlay.toString());
+			b.putString("MP3_toplay", PathToPlay);
 			parent.showDialog(MainActivity.DIALOG_PLAYMP3, b);
 		}
 		else if (   url.toLowerCase(Locale.ENGLISH).startsWith("http://maps.google.com/maps?")

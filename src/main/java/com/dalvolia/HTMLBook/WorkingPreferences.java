@@ -35,9 +35,8 @@ public class WorkingPreferences {
 	@SuppressLint("DefaultLocale")
 	public String LoadURL(int section){
 		
-		String conv = Integer.toString(section);
 		// Uses the key "URL_<section>", for example "URL_3".
-		String restoredURL=sp.getString("URL_"+conv, defaURLs[section]);
+		String restoredURL=sp.getString("URL_"+section, defaURLs[section]);
 		if(restoredURL == "" ) restoredURL = defaURLs[section];
 		// A saved URL is kept only if it starts, ignoring case, with its section's prefix;
 		// otherwise the section's default is returned.
@@ -52,9 +51,8 @@ public class WorkingPreferences {
 	 */
 	public void SaveURL(int section, String URL){
 		
-		String conv = Integer.toString(section);
 		Editor ed=sp.edit();
-		ed.putString("URL_"+conv, URL);
+		ed.putString("URL_"+section, URL);
 		ed.commit();
 	}
 	

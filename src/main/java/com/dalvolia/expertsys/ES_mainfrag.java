@@ -101,10 +101,8 @@ public class ES_mainfrag extends Fragment {
 				for (String s : savedInstanceState.getStringArray("history")) {
 					history.add(s);
 				}
-				Boolean b = savedInstanceState.getBoolean("isRecording", false);
-				isRecording = b;
-				b = savedInstanceState.getBoolean("isRecAsked", false);
-				isRecAsked = b;
+				isRecording = savedInstanceState.getBoolean("isRecording", false);
+				isRecAsked = savedInstanceState.getBoolean("isRecAsked", false);
 				if (isRecording) {
 					activateRecording();
 				}
@@ -323,7 +321,6 @@ public class ES_mainfrag extends Fragment {
 			isRecording = true;
 			ib_dict.setImageResource(R.drawable.ic_btn_dict_on);
 			isRecAsked = true;
-			isRecording = true;
 			Toast.makeText(getActivity(), R.string.recording_active,
 					Toast.LENGTH_SHORT).show();
 			EasyTracker.getTracker().sendEvent("Recording", "Turned on", "",
@@ -354,7 +351,6 @@ public class ES_mainfrag extends Fragment {
 			mRecorder.release();
 			mRecorder = null;
 		}
-		isRecording = false;
 		Toast.makeText(getActivity(), R.string.recording_inactive,
 				Toast.LENGTH_SHORT).show();
 		EasyTracker.getTracker().sendEvent("Recording", "Turned off", "",

@@ -12,7 +12,7 @@ public class DebugHandler {
 	}
 	public void PrintDebug(String mess)
 	{
-		DebugHandler.PrintDebugTag(DebugHandler.this.APP_TAG,mess);
+		DebugHandler.PrintDebugTag(APP_TAG,mess);
 	}
 	public void PrintDebugFormat(String forStr, Object...objects)
 	{

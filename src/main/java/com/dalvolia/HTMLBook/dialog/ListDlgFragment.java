@@ -90,8 +90,8 @@ public class ListDlgFragment extends DialogFragment {
 		if (null == sa) {
 			daa = DisArrayAdapter.createFromResource(
 				getActivity(), android.R.layout.simple_list_item_1,
-				getArguments().getInt(LIST_ARR_ID),
-				getArguments().getIntArray(DISABLE_ITEMS_ID));		
+				args.getInt(LIST_ARR_ID),
+				args.getIntArray(DISABLE_ITEMS_ID));		
 		} else {
 			daa = new ArrayAdapter<CharSequence>(getActivity(),
 				android.R.layout.simple_list_item_1, sa);
