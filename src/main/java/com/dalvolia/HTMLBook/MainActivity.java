@@ -140,9 +140,9 @@ public class MainActivity extends FragmentActivity {
             navLV.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					changeArticle(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					changeArticle(position);
 				}  	
             });
         }
@@ -158,22 +158,22 @@ public class MainActivity extends FragmentActivity {
           
         webViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
         	@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentSection = arg0;
-				toolbarTitle.setText(titles[arg0]);
-				onPageChanged(arg0);
+			public void onPageSelected(int position) {
+				currentSection = position;
+				toolbarTitle.setText(titles[position]);
+				onPageChanged(position);
 				if (navLV != null)
-					navLV.setItemChecked(arg0,true);
+					navLV.setItemChecked(position,true);
 				// Search is not available on the expert system page
-				btnSrch.setEnabled(arg0 != expers_sys_num);
-				if (isSearchMode && arg0 == expers_sys_num)
+				btnSrch.setEnabled(position != expers_sys_num);
+				if (isSearchMode && position == expers_sys_num)
 					turnSearchMode(false);
 			}
         });
@@ -449,22 +449,22 @@ public class MainActivity extends FragmentActivity {
 	        super.destroyItem(container, position, object);
 		}
 		@Override
-		public Fragment getItem(int arg0) {
-			DebugHandler.PrintDebugFormatTag("WebViewsAdapter","WebBrowseFragment default init for position %d",arg0);
+		public Fragment getItem(int position) {
+			DebugHandler.PrintDebugFormatTag("WebViewsAdapter","WebBrowseFragment default init for position %d",position);
 			Fragment f = null;
 			// The expert-system position builds its fragment from the asset named by defaURL at
 			// that position. Every other position is a web page opened at its last saved URL.
-			if (arg0 != expers_sys_num)
+			if (position != expers_sys_num)
 			{
-				WebBrowseFragment wbf =  WebBrowseFragment.newInstance(Prefs.LoadURL(arg0));
+				WebBrowseFragment wbf =  WebBrowseFragment.newInstance(Prefs.LoadURL(position));
 			    wbf.setURLChecker(uc);
 			    f = wbf;
 			}
 			else
 			{
 				try {
-					Hashtable<String, Stage> stages = Stage.initStages(getResources().getAssets().open(defaURL[arg0]));
-					f = ES_mainfrag.newInstance(stages,urls[arg0]);
+					Hashtable<String, Stage> stages = Stage.initStages(getResources().getAssets().open(defaURL[position]));
+					f = ES_mainfrag.newInstance(stages,urls[position]);
 				} catch (Exception e) 
 				{
 					// Initialisation failures are only logged, and f stays null.

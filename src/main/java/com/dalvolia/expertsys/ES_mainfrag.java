@@ -134,13 +134,13 @@ public class ES_mainfrag extends Fragment {
 
 			answersList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			answersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					history.push(currStage.getId());
 					currStage.setDesc(wv.getTitle());
 					EasyTracker.getTracker().sendView(currStage.getDesc());
-					currStage.setChoosedOpt(arg2);
-					currStage = stages.get(currStage.getOptIDs()[arg2]);
+					currStage.setChoosedOpt(position);
+					currStage = stages.get(currStage.getOptIDs()[position]);
 					if (!isRecAsked && currStage.isDictActive()
 							&& !isRecording) {
 						askForRecoding();

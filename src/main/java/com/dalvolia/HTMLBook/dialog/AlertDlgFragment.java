@@ -42,8 +42,8 @@ public class AlertDlgFragment extends DialogFragment {
 	 * Both listeners are plain fields, not part of the arguments bundle. A fragment instance made
 	 * anew from its arguments starts with them null.
 	 */
-	private DialogInterface.OnClickListener OnClickListener = null;
-	private DialogInterface.OnCancelListener OnCancelListener = null;
+	private DialogInterface.OnClickListener clickListener = null;
+	private DialogInterface.OnCancelListener cancelListener = null;
 
 	public static AlertDlgFragment getAlertDialog(int messageID,
 			int posBtnID, int negBtnID, int titleID, int iconID) {
@@ -98,11 +98,11 @@ public class AlertDlgFragment extends DialogFragment {
 	}
 	
 	public void setButtHandler(DialogInterface.OnClickListener listener) {
-		OnClickListener = listener;
+		clickListener = listener;
 	}
 	
 	public void setCancelHandler(DialogInterface.OnCancelListener listener) {
-		OnCancelListener = listener;
+		cancelListener = listener;
 	}
 
 	@Override
@@ -151,10 +151,10 @@ public class AlertDlgFragment extends DialogFragment {
 			if (null != posBtnTxt) {
 				// Both buttons share one listener, which tells them apart by its `which` argument
 				// (BUTTON_POSITIVE or BUTTON_NEGATIVE).
-				builder.setPositiveButton(posBtnTxt, OnClickListener);
+				builder.setPositiveButton(posBtnTxt, clickListener);
 			}
 			if (null != negBtnTxt) {
-				builder.setNegativeButton(negBtnTxt, OnClickListener);
+				builder.setNegativeButton(negBtnTxt, clickListener);
 			}
 			if (null != titleTxt) {
 				builder.setTitle(titleTxt);
@@ -164,8 +164,8 @@ public class AlertDlgFragment extends DialogFragment {
 				}
 			}
 			inited = builder.create();
-			if (null != OnCancelListener) {
-				inited.setOnCancelListener(OnCancelListener);
+			if (null != cancelListener) {
+				inited.setOnCancelListener(cancelListener);
 			}
 		}
 		return inited;

@@ -67,12 +67,12 @@ public class ListDlgFragment extends DialogFragment {
 	 * The items are given directly, so every item is enabled. The title ID is stored even when it
 	 * is NO_VALUE.
 	 */
-	public static ListDlgFragment getListDlgFragment(int TitleId,
-			String[] itemArrID) {
+	public static ListDlgFragment getListDlgFragment(int titleID,
+			String[] items) {
 		ListDlgFragment ldf = new ListDlgFragment();
 		Bundle b = new Bundle();
-		b.putInt(TITLE_INT_ID, TitleId);
-		b.putStringArray(LIST_ARR, itemArrID);
+		b.putInt(TITLE_INT_ID, titleID);
+		b.putStringArray(LIST_ARR, items);
 		ldf.setArguments(b);
 		return ldf;
 	}	
